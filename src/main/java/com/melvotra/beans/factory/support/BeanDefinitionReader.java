@@ -1,0 +1,20 @@
+package com.melvotra.beans.factory.support;
+
+import com.melvotra.beans.config.BeanDefinition;
+
+public class BeanDefinitionReader {
+
+
+	/**
+	 * 注册Bean到beandefinition的容器中
+	 */
+	public static void registerBeanDefinition(BeanDefinition beanDefinitionHolder, BeanDefinitionRegistry registry)
+			throws Exception {
+		// 注册beandefinition
+
+		String beanName = beanDefinitionHolder.getBeanName();
+		registry.registerBeanDefinition(beanName, beanDefinitionHolder);
+
+	}
+
+}

@@ -1,0 +1,98 @@
+package com.melvotra.config;
+
+import com.melvotra.util.StringUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.ho.yaml.Yaml;
+
+public class Reader {
+
+	private final Map<String, String> configs = new ConcurrentHashMap<String, String>(16);
+
+	public String getValue(String key) {
+		return configs.get(key);
+	}
+
+	public Reader load(InputStream in) {
+		try {
+			loadYML(in);
+		} catch (Exception e) {
+			loadProperties(in);
+		}
+		return this;
+	}
+
+	public void loadYML(InputStream in) {
+
+		Iterator<?> iterator = iterator(in);
+		Object nextInS = null;
+		while (iterator.hasNext()) {
+			nextInS = iterator.next();
+			iteratorYML((Map<Object, Object>) nextInS, null);
+		}
+	}
+
+	private void iteratorYML(Map<Object, Object> map, Object key) {
+
+		for (Map.Entry<Object, Object> entry : map.entrySet()) {
+			Object entryKey = entry.getKey();
+			Object entryValue = entry.getValue();
+			if (entryValue instanceof HashMap) {
+				if (key == null) {
+					iteratorYML((Map<Object, Object>) entryValue, StringUtils.trim(entryKey));
+				} else {
+					iteratorYML((Map<Object, Object>) entryValue, key + "." + StringUtils.trim(entryKey));
+				}
+			}
+			if ((entryValue instanceof String) || (entryValue instanceof Integer)) {
+				if (key == null) {
+					configs.put(StringUtils.trim(entryKey), StringUtils.trim(entryValue));
+				}
+				if (key != null) {
+					configs.put(key + "." + StringUtils.trim(entryKey), StringUtils.trim(entryValue));
+				}
+			}
+		}
+
+	}
+
+	public void loadProperties(InputStream in) {
+		Properties properties = getProperties(in);
+		Iterator<?> iterator = iterator(properties);
+
+		while (iterator.hasNext()) {
+			Map.Entry<Object, Object> entry = (Map.Entry<Object, Object>) iterator.next();
+			Object entryKey = entry.getKey();
+			Object entryValue = entry.getValue();
+
+			configs.put(StringUtils.trim(entryKey), StringUtils.trim(entryValue));
+
+		}
+
+	}
+
+	public Properties getProperties(InputStream in) {
+		Properties properties = new Properties();
+		try {
+			properties.load(in);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return properties;
+	}
+
+	private Iterator<?> iterator(InputStream in) {
+		return Yaml.loadStream(in).iterator();
+	}
+
+	private Iterator<?> iterator(Properties properties) {
+		return properties.entrySet().iterator();
+	}
+}
