@@ -36,7 +36,7 @@ public class ClassUtil {
 		String protocol = url.getProtocol();
 		if (protocol.contains(TYPE_FILE)) {
 			String file = url.getFile();// filePath
-			if (file.startsWith("/")) {
+			if (file.matches("/[A-Za-z]:.*")) { // Windows: /C:/...
 				file = file.substring(1);
 			}
 			getFullName(file, path, names);

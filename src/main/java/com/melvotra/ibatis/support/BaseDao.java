@@ -49,7 +49,7 @@ public class BaseDao<K, L> {
 	public int insert(K k) throws SQLException {
 		int result = 0;
 		try {
-			HashMap<String, Object> keyValues = FieldUtils.getNotEmptyFiledsValue(k.getClass());
+			HashMap<String, Object> keyValues = FieldUtils.getNotEmptyFiledsValue(k);
 			List<Object> params = new ArrayList<Object>();
 			String sql = getInsert(keyValues, params);
 			result = runner.update(sql, params.toArray(new Object[] {}));
@@ -79,7 +79,7 @@ public class BaseDao<K, L> {
 		sql.append("update ").append(table).append(" set ");
 		HashMap<String, Object> keyValues = new HashMap<String, Object>();
 		try {
-			keyValues = FieldUtils.getNotEmptyFiledsValue(k.getClass());
+			keyValues = FieldUtils.getNotEmptyFiledsValue(k);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -114,7 +114,7 @@ public class BaseDao<K, L> {
 		sb.append("select * from ").append(table);
 		HashMap<String, Object> kv = new HashMap<String, Object>();
 		try {
-			kv = FieldUtils.getNotEmptyFiledsValue(k.getClass());
+			kv = FieldUtils.getNotEmptyFiledsValue(k);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -137,7 +137,7 @@ public class BaseDao<K, L> {
 		sql.append("select * from ").append(table);
 		HashMap<String, Object> kv = new HashMap<String, Object>();
 		try {
-			kv = FieldUtils.getNotEmptyFiledsValue(k.getClass());
+			kv = FieldUtils.getNotEmptyFiledsValue(k);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
