@@ -1,6 +1,7 @@
 package com.melvotra.web.listener;
 
 import com.melvotra.beans.factory.support.DefaultBeanFactory;
+import com.melvotra.config.ApplicationConfiger;
 import com.melvotra.web.mvc.support.DefaultHandlerMapping;
 import com.melvotra.web.mvc.support.HandlerMapping;
 
@@ -20,6 +21,7 @@ public class ApplicationContextListener implements ServletContextListener {
 
 	@Override
 	public void contextInitialized(ServletContextEvent sce) {
+		ApplicationConfiger.load();
 		DefaultBeanFactory factory = new DefaultBeanFactory();
 		HandlerMapping handlers = new DefaultHandlerMapping(factory);
 		ServletContext context = sce.getServletContext();

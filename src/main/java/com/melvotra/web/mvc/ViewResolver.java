@@ -65,6 +65,6 @@ public class ViewResolver {
 	 * */
 	public static void notFound(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		response.setStatus(404);
-		request.getRequestDispatcher("404.html").forward(request, response);
+		request.getRequestDispatcher("/404.html").forward(request, response);
 	}
 }
