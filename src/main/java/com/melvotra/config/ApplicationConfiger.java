@@ -1,5 +1,7 @@
 package com.melvotra.config;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ApplicationConfiger {
@@ -19,7 +21,9 @@ public class ApplicationConfiger {
 		} else {
 			// no yml config, fall back to properties
 			in = ApplicationConfiger.class.getResourceAsStream(ROOT + APPLICATION_PROPERTIES);
-			reader.loadProperties(in);
+			if (in != null) {
+				reader.loadProperties(in);
+			}
 		}
 
 	}
@@ -27,9 +31,16 @@ public class ApplicationConfiger {
 	public static void load(InputStream in) {
 		if (in != null) {
 			reader = new Reader();
+			in = new BufferedInputStream(in);
+			in.mark(Integer.MAX_VALUE); // 不是yml时回到开头按properties读
 			try {
 				reader.loadYML(in);
 			} catch (Exception e) {
+				try {
+					in.reset();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
 				reader.loadProperties(in);
 			}
 		}

@@ -2,6 +2,7 @@ package com.melvotra.config;
 
 import com.melvotra.util.StringUtils;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -21,9 +22,16 @@ public class Reader {
 	}
 
 	public Reader load(InputStream in) {
+		in = new BufferedInputStream(in);
+		in.mark(Integer.MAX_VALUE); // 不是yml时回到开头按properties读
 		try {
 			loadYML(in);
 		} catch (Exception e) {
+			try {
+				in.reset();
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
 			loadProperties(in);
 		}
 		return this;
@@ -51,7 +59,7 @@ public class Reader {
 					iteratorYML((Map<Object, Object>) entryValue, key + "." + StringUtils.trim(entryKey));
 				}
 			}
-			if ((entryValue instanceof String) || (entryValue instanceof Integer)) {
+			if ((entryValue instanceof String) || (entryValue instanceof Number) || (entryValue instanceof Boolean)) {
 				if (key == null) {
 					configs.put(StringUtils.trim(entryKey), StringUtils.trim(entryValue));
 				}

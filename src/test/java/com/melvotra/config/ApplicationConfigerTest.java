@@ -3,11 +3,13 @@ package com.melvotra.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Arrays;
 
 import org.ho.yaml.Yaml;
 import org.junit.Rule;
@@ -41,5 +43,22 @@ public class ApplicationConfigerTest {
 			Method getValue = configer.getMethod("getValue", String.class);
 			assertEquals(".htm", getValue.invoke(null, "web.servlet.view.suffix"));
 		}
+		// 两个配置文件都没有时，没有值
+		try (URLClassLoader loader = new URLClassLoader(Arrays.copyOf(urls, 2), null)) {
+			Class<?> configer = loader.loadClass(ApplicationConfiger.class.getName());
+			configer.getMethod("load").invoke(null);
+			assertNull(configer.getMethod("getValue", String.class).invoke(null, "web.servlet.view.suffix"));
+		}
+	}
+
+	@Test
+	public void readsStreamsAsYmlOrElseProperties() {
+		byte[] properties = "web.servlet.view.suffix = .htm\n".getBytes();
+		ApplicationConfiger.load(new ByteArrayInputStream(properties));
+		assertEquals(".htm", ApplicationConfiger.getValue("web.servlet.view.suffix"));
+		assertEquals(".htm", new Reader().load(new ByteArrayInputStream(properties)).getValue("web.servlet.view.suffix"));
+		Reader yml = new Reader().load(new ByteArrayInputStream("a:\n  flag: true\n  rate: 1.5\n".getBytes()));
+		assertEquals("true", yml.getValue("a.flag"));
+		assertEquals("1.5", yml.getValue("a.rate"));
 	}
 }

@@ -8,7 +8,8 @@ import com.melvotra.ibatis.annotation.Table;
 public class Person {
 
 	@Id
-	private Integer id;
+	@Column("person_id")
+	private Integer personId;
 	@Column("person_name")
 	private String personName;
 	private Integer age;
@@ -16,18 +17,18 @@ public class Person {
 	public Person() {
 	}
 
-	public Person(Integer id, String personName, Integer age) {
-		this.id = id;
+	public Person(Integer personId, String personName, Integer age) {
+		this.personId = personId;
 		this.personName = personName;
 		this.age = age;
 	}
 
-	public Integer getId() {
-		return id;
+	public Integer getPersonId() {
+		return personId;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
+	public void setPersonId(Integer personId) {
+		this.personId = personId;
 	}
 
 	public String getPersonName() {
@@ -48,6 +49,6 @@ public class Person {
 
 	@Override
 	public String toString() {
-		return id + ":" + personName + ":" + age;
+		return personId + ":" + personName + ":" + age;
 	}
 }

@@ -29,7 +29,7 @@ public class SampleController {
 	@RequestMapping("/bind")
 	public List<Object> bind(int a, HttpServletRequest request, Integer b, long c, Person person, boolean d,
 			Date when, HttpSession session) {
-		return Arrays.asList(a, request.getMethod(), b, c, person.toString(), d, when.getTime(), session != null);
+		return Arrays.asList(a, request.getMethod(), b, c, person.toString(), d, when, session != null);
 	}
 
 	@ResponseBody
@@ -49,8 +49,14 @@ public class SampleController {
 	}
 
 	@RequestMapping("/redirect")
-	public String redirect() {
-		return "redirect:hello";
+	public String redirect(String to) {
+		return "redirect:" + to;
+	}
+
+	@ResponseBody
+	@RequestMapping("/fail")
+	public Person fail() {
+		throw new IllegalStateException("no person");
 	}
 
 	@RequestMapping("/count")

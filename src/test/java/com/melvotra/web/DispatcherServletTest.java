@@ -68,23 +68,28 @@ public class DispatcherServletTest {
 		assertEquals(404, connection.getResponseCode());
 		assertEquals("page not found", request("/echo", null));
 		assertEquals(404, connection.getResponseCode());
+		request("/sample/fail", null);
+		assertEquals(500, connection.getResponseCode());
 	}
 
 	@Test
-	public void bindsParametersInOrder() throws Exception {
+	public void bindsParametersByName() throws Exception {
 		long when = new SimpleDateFormat("yyyy-MM-dd").parse("2024-01-02").getTime();
 		assertEquals("[1,\"GET\",2,3,\"null:bob:5\",true," + when + ",true]",
-				request("/sample/bind?a=1&b=2&c=3&d=true&when=2024-01-02&personName=bob&age=5", null));
+				request("/sample/bind?personName=bob&d=true&c=3&extra=x&b=2&a=1&when=2024-01-02&age=5", null));
+		assertEquals("[1,\"GET\",null,0,\"null:null:null\",false,null,true]", request("/sample/bind?a=1", null));
 	}
 
 	@Test
 	public void resolvesViews() throws Exception {
-		assertEquals(JSON.parse("{\"age\":30,\"id\":7,\"personName\":\"ann\"}"), JSON.parse(request("/sample/person", null)));
+		assertEquals(JSON.parse("{\"age\":30,\"personId\":7,\"personName\":\"ann\"}"), JSON.parse(request("/sample/person", null)));
 		assertEquals("hello view", request("/sample/view", null));
 		assertEquals("hello view", request("/sample/forward", null));
-		request("/sample/redirect", null);
+		request("/sample/redirect?to=view", null);
 		assertEquals(302, connection.getResponseCode());
-		assertTrue(connection.getHeaderField("Location").endsWith("/views/hello.html"));
+		assertTrue(connection.getHeaderField("Location").endsWith("/sample/view"));
+		request("/sample/redirect?to=http://localhost/views/hello.html", null);
+		assertEquals("http://localhost/views/hello.html", connection.getHeaderField("Location"));
 		assertEquals("42", request("/sample/count", null));
 	}
 

@@ -5,6 +5,7 @@ import com.melvotra.util.StringUtils;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +36,7 @@ public class ClassUtil {
 		List<String> names = new ArrayList<String>();
 		String protocol = url.getProtocol();
 		if (protocol.contains(TYPE_FILE)) {
-			String file = url.getFile();// filePath
+			String file = URI.create(url.getFile()).getPath();// filePath, 解码 %20 等
 			if (file.matches("/[A-Za-z]:.*")) { // Windows: /C:/...
 				file = file.substring(1);
 			}

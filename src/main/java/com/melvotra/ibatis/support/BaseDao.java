@@ -53,6 +53,8 @@ public class BaseDao<K, L> {
 			List<Object> params = new ArrayList<Object>();
 			String sql = getInsert(keyValues, params);
 			result = runner.update(sql, params.toArray(new Object[] {}));
+		} catch (SQLException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -65,7 +67,7 @@ public class BaseDao<K, L> {
 	public int delete(L id) throws SQLException {
 		StringBuilder sb = new StringBuilder();
 		sb.append("delete from ").append(table).append(" where ");
-		sb.append(primaryKey).append(" = ?");
+		sb.append(map.get(primaryKey)).append(" = ?");
 		String sql = sb.toString();
 		int result = runner.update(sql, id);
 		return result;
@@ -86,7 +88,7 @@ public class BaseDao<K, L> {
 
 		List<Object> params = new ArrayList<Object>();
 		sql.append(getUpdateSet(keyValues, params));
-		sql.append(" where ").append(primaryKey).append("=?");
+		sql.append(" where ").append(map.get(primaryKey)).append("=?");
 		params.add(keyValues.get(primaryKey));
 
 		// 将参数转成数组
@@ -101,7 +103,7 @@ public class BaseDao<K, L> {
 	public K getByPrimaryKey(L id) throws SQLException {
 
 		StringBuilder sql = new StringBuilder();
-		sql.append("select * from ").append(table).append(" where ").append(primaryKey).append(" = ?");
+		sql.append("select * from ").append(table).append(" where ").append(map.get(primaryKey)).append(" = ?");
 		String s = sql.toString();
 		return (K) runner.query(s, new BeanHandler(clazz, processor), id);
 	}

@@ -45,12 +45,14 @@ public class ViewResolver {
 	 * 根据返回值的前缀判断是转发还是重定向
 	 * */
 	private static void resolver(String strValue, HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		String[] split = strValue.contains(":") ? strValue.split(":") : null;
+		String[] split = strValue.contains(":") ? strValue.split(":", 2) : null;
 		String type = split == null ? "" : split[0];
 		String path = split == null ? strValue : split[1];
 		String prefix = ApplicationConfiger.getValue("web.servlet.view.prefix");
 		String suffix = ApplicationConfiger.getValue("web.servlet.view.suffix");
-		path = (prefix == null ? path : prefix + path) + (suffix == null ? ".html" : suffix);
+		// 重定向的是地址，不是视图
+		path = type.equalsIgnoreCase(REDIRECT) ? path
+				: (prefix == null ? path : prefix + path) + (suffix == null ? ".html" : suffix);
 		if (type.equalsIgnoreCase(DISPATCHER)) {
 			request.getRequestDispatcher(path).forward(request, response);
 		} else if (type.equalsIgnoreCase(REDIRECT)) {

@@ -79,9 +79,9 @@ public class DispatcherServlet extends HttpServlet {
 			method.setAccessible(true);
 			object = method.invoke(instance, args);
 		} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
-			e.printStackTrace();
+			throw new ServletException(e);
 		} catch (BeanException e) {
-			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		return object;
 	}
@@ -107,13 +107,15 @@ public class DispatcherServlet extends HttpServlet {
 				temp--;
 			} else {
 
-				String[] value = temp < values.length && values.length != 0 ? (String[]) values[temp] : null;
+				// 编译时带 -parameters 则按参数名取值，否则按位置
+				String[] value = param.isNamePresent() ? request.getParameterValues(param.getName())
+						: temp < values.length && values.length != 0 ? (String[]) values[temp] : null;
 				if (BeanUtils.isBaseType(cls)) {
 					args[i] = BeanUtils.str2Object(value, cls);
 				} else if (cls == Date.class) {
 					String pattern = ApplicationConfiger.getValue("application.date.format");
 					pattern = pattern == null ? "yyyy-MM-dd HH:mm:ss" : pattern;
-					args[i] = DateUtils.getDateTime(value[0], pattern);
+					args[i] = value == null ? null : DateUtils.getDateTime(value[0], pattern);
 				} else { // JavaBean
 					args[i] = BeanUtils.setArgumentValues(cls, parameterMap);
 					temp--;

@@ -2,6 +2,7 @@ package com.melvotra.ibatis.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.melvotra.beans.factory.support.DefaultBeanFactory;
 import com.melvotra.config.ApplicationConfiger;
@@ -10,6 +11,8 @@ import com.melvotra.ibatis.util.Example;
 import com.melvotra.ibatis.util.PageInfo;
 import com.melvotra.sample.Person;
 import com.melvotra.sample.PersonDao;
+
+import java.sql.SQLException;
 
 import org.apache.commons.dbutils.QueryRunner;
 import org.junit.Before;
@@ -33,7 +36,7 @@ public class BaseDaoTest {
 	public void createTable() throws Exception {
 		QueryRunner runner = new QueryRunner(DataSource.dataSource);
 		runner.update("drop table if exists person");
-		runner.update("create table person (id int auto_increment primary key, person_name varchar(50), age int)");
+		runner.update("create table person (person_id int auto_increment primary key, person_name varchar(50), age int)");
 		dao.insert(new Person(null, "ann", 30));
 		dao.insert(new Person(null, "bob", 40));
 	}
@@ -41,6 +44,11 @@ public class BaseDaoTest {
 	@Test
 	public void insertsAndReadsBack() throws Exception {
 		assertEquals("2:bob:40", dao.getByPrimaryKey(2).toString());
+		try {
+			dao.insert(new Person(2, "dup", 1));
+			fail();
+		} catch (SQLException expected) {
+		}
 	}
 
 	@Test

@@ -98,7 +98,7 @@ public class DefaultBeanFactory implements BeanFactory, BeanDefinitionRegistry {
 	/**
 	 * 获取实例的最终方法，未缓存时创建并缓存
 	 * 
-	 * @throws BeanException 找不到bean定义时
+	 * @throws BeanException 找不到bean定义或无法创建时
 	 */
 	private <T> T doGetBean(String name, Class<T> clazz) throws BeanException {
 
@@ -114,20 +114,22 @@ public class DefaultBeanFactory implements BeanFactory, BeanDefinitionRegistry {
 				clazz = (Class<T>) bd.getBeanClass();
 			}
 
-			sharedInstance = getSingleton(clazz);
-			singletonObjects.put(name, sharedInstance);
+			sharedInstance = getSingleton(name, clazz);
 		}
 
 		return (T) sharedInstance;
 	}
 
 	/**
-	 * 创建实例，并按字段名注入带@Autowired的字段
+	 * 创建实例并先缓存（互相注入时取到同一实例），再按字段名注入带@Autowired的字段
+	 * 
+	 * @throws BeanException 无法创建或注入时，不缓存该实例
 	 */
-	private Object getSingleton(Class<?> clazz) {
+	private Object getSingleton(String beanName, Class<?> clazz) throws BeanException {
 		Object instance = null;
 		try {
 			instance = clazz.newInstance();
+			singletonObjects.put(beanName, instance);
 
 			Field[] declaredFields = clazz.getDeclaredFields();
 			for (Field filed : declaredFields) {
@@ -143,7 +145,8 @@ public class DefaultBeanFactory implements BeanFactory, BeanDefinitionRegistry {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			singletonObjects.remove(beanName);
+			throw new BeanException("'" + beanName + "' can not be created: " + e);
 		}
 
 		return instance;

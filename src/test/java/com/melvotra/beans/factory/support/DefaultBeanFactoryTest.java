@@ -6,20 +6,44 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.melvotra.beans.annotation.Autowired;
 import com.melvotra.beans.config.BeanDefinition;
 import com.melvotra.beans.exception.BeanException;
 import com.melvotra.config.ApplicationConfiger;
+import com.melvotra.context.util.ClassUtil;
 import com.melvotra.sample.PersonDao;
 import com.melvotra.sample.SampleBean;
 import com.melvotra.sample.SampleController;
 import com.melvotra.sample.SampleService;
 
+import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class DefaultBeanFactoryTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	public static class Left {
+		@Autowired
+		private Right right;
+	}
+
+	public static class Right {
+		@Autowired
+		private Left left;
+	}
+
+	public static class Lonely {
+		@Autowired
+		private Object missing;
+	}
 
 	@BeforeClass
 	public static void loadConfig() {
@@ -80,5 +104,32 @@ public class DefaultBeanFactoryTest {
 			fail();
 		} catch (Exception expected) {
 		}
+	}
+
+	@Test
+	public void injectsEachOtherOnceAndRefusesBrokenBeans() throws Exception {
+		DefaultBeanFactory factory = new DefaultBeanFactory("com.melvotra.sample");
+		for (Class<?> clazz : new Class<?>[] { Left.class, Right.class }) {
+			BeanDefinition definition = new BeanDefinition();
+			definition.setBeanClass(clazz);
+			factory.registerBeanDefinition(clazz.getSimpleName().toLowerCase(), definition);
+		}
+		Left left = factory.getBean("left", Left.class);
+		assertSame(left, left.right.left);
+		assertSame(left.right, factory.getBean("right"));
+		try {
+			factory.getBean(Lonely.class);
+			fail();
+		} catch (BeanException e) {
+			assertTrue(e.getMessage().contains("missing"));
+		}
+		assertFalse(factory.containsBean("defaultBeanFactoryTest$Lonely"));
+	}
+
+	@Test
+	public void scansDirectoryWithSpaceInPath() throws Exception {
+		File dir = folder.newFolder("a b");
+		new File(dir, "X.class").createNewFile();
+		assertEquals(Collections.singletonList("X"), ClassUtil.list(dir.toURI().toURL(), ""));
 	}
 }
