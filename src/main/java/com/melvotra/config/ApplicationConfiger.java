@@ -1,7 +1,5 @@
 package com.melvotra.config;
 
-import java.io.BufferedInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 public class ApplicationConfiger {
@@ -30,19 +28,7 @@ public class ApplicationConfiger {
 
 	public static void load(InputStream in) {
 		if (in != null) {
-			reader = new Reader();
-			in = new BufferedInputStream(in);
-			in.mark(Integer.MAX_VALUE); // 不是yml时回到开头按properties读
-			try {
-				reader.loadYML(in);
-			} catch (Exception e) {
-				try {
-					in.reset();
-				} catch (IOException ioe) {
-					ioe.printStackTrace();
-				}
-				reader.loadProperties(in);
-			}
+			reader = new Reader().load(in);
 		}
 	}
 

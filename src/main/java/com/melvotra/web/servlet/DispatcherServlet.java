@@ -78,9 +78,7 @@ public class DispatcherServlet extends HttpServlet {
 			Object instance = factory.getBean(h.getClazz());
 			method.setAccessible(true);
 			object = method.invoke(instance, args);
-		} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
-			throw new ServletException(e);
-		} catch (BeanException e) {
+		} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | BeanException e) {
 			throw new ServletException(e);
 		}
 		return object;
