@@ -92,22 +92,22 @@ public class DispatcherServlet extends HttpServlet {
 		Map<String, String[]> parameterMap = request.getParameterMap();
 		Object[] values = parameterMap.values().toArray();
 		Object[] args = new Object[parameters.length];
-		int temp = 0;
+		int position = 0;
 
-		for (int i = 0; i < parameters.length; i++, temp++) {
+		for (int i = 0; i < parameters.length; i++, position++) {
 			Parameter param = parameters[i];
 			Class<?> cls = param.getType();
 			if (cls == HttpServletRequest.class) {
 				args[i] = request;
-				temp--;
+				position--;
 			} else if (cls == HttpSession.class) {
 				args[i] = request.getSession();
-				temp--;
+				position--;
 			} else {
 
 				// 编译时带 -parameters 则按参数名取值，否则按位置
 				String[] value = param.isNamePresent() ? request.getParameterValues(param.getName())
-						: temp < values.length && values.length != 0 ? (String[]) values[temp] : null;
+						: position < values.length && values.length != 0 ? (String[]) values[position] : null;
 				if (BeanUtils.isBaseType(cls)) {
 					args[i] = BeanUtils.str2Object(value, cls);
 				} else if (cls == Date.class) {
@@ -116,7 +116,7 @@ public class DispatcherServlet extends HttpServlet {
 					args[i] = value == null ? null : DateUtils.getDateTime(value[0], pattern);
 				} else { // JavaBean
 					args[i] = BeanUtils.setArgumentValues(cls, parameterMap);
-					temp--;
+					position--;
 				}
 			}
 		}

@@ -8,12 +8,12 @@ public class BeanDefinitionReader {
 	/**
 	 * 注册Bean到beandefinition的容器中
 	 */
-	public static void registerBeanDefinition(BeanDefinition beanDefinitionHolder, BeanDefinitionRegistry registry)
+	public static void registerBeanDefinition(BeanDefinition beanDefinition, BeanDefinitionRegistry registry)
 			throws Exception {
 		// 注册beandefinition
 
-		String beanName = beanDefinitionHolder.getBeanName();
-		registry.registerBeanDefinition(beanName, beanDefinitionHolder);
+		String beanName = beanDefinition.getBeanName();
+		registry.registerBeanDefinition(beanName, beanDefinition);
 
 	}
 

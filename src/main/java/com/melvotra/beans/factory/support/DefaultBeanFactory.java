@@ -132,15 +132,15 @@ public class DefaultBeanFactory implements BeanFactory, BeanDefinitionRegistry {
 			singletonObjects.put(beanName, instance);
 
 			Field[] declaredFields = clazz.getDeclaredFields();
-			for (Field filed : declaredFields) {
-				if (filed.isAnnotationPresent(Autowired.class)) {
-					String name = filed.getName();
+			for (Field field : declaredFields) {
+				if (field.isAnnotationPresent(Autowired.class)) {
+					String name = field.getName();
 
 					Object reliantBean = getBean(name);
 
 					if (reliantBean != null) {
-						filed.setAccessible(true);
-						filed.set(instance, reliantBean);
+						field.setAccessible(true);
+						field.set(instance, reliantBean);
 					}
 				}
 			}

@@ -52,8 +52,8 @@ public class DefaultHandlerMapping implements HandlerMapping {
 
 	private void initHandler() {
 		try {
-			String[] controller = factory.getBeanNamesForAnnotation(Controller.class);
-			for (String name : controller) {
+			String[] controllers = factory.getBeanNamesForAnnotation(Controller.class);
+			for (String name : controllers) {
 				Class<?> clazz = factory.getType(name);
 				this.initHandler(clazz);
 			}
@@ -67,17 +67,17 @@ public class DefaultHandlerMapping implements HandlerMapping {
 	 */
 	private void initHandler(Class<?> clazz) throws Exception {
 		Method[] methods = clazz.getDeclaredMethods();
-		String uri_cls = null;
+		String classUri = null;
 		boolean hasAnnotation = BeanUtils.hasAnnotation(clazz, RequestMapping.class);
 		if (hasAnnotation) {
-			uri_cls = clazz.getDeclaredAnnotation(RequestMapping.class).value();
+			classUri = clazz.getDeclaredAnnotation(RequestMapping.class).value();
 		}
 
 		for (Method method : methods) {
 			boolean rm = BeanUtils.hasAnnotation(method, RequestMapping.class);
 			if (rm) {
 				String value = method.getDeclaredAnnotation(RequestMapping.class).value();
-				String uri = uri_cls == null ? value : uri_cls + value;
+				String uri = classUri == null ? value : classUri + value;
 				Parameter[] ps = method.getParameters();
 				Handler handler = new Handler();
 				handler.setClazz(clazz);
