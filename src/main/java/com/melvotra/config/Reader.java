@@ -40,10 +40,8 @@ public class Reader {
 	public void loadYML(InputStream in) {
 
 		Iterator<?> iterator = iterator(in);
-		Object nextInS = null;
 		while (iterator.hasNext()) {
-			nextInS = iterator.next();
-			iteratorYML((Map<Object, Object>) nextInS, null);
+			iteratorYML((Map<Object, Object>) iterator.next(), null);
 		}
 	}
 

@@ -33,7 +33,7 @@ public class BaseDao<K, L> {
 
 	@SuppressWarnings("unchecked")
 	public BaseDao() {
-		this.clazz = (Class<K>) BeanUtils.getGenricType((getClass()));
+		this.clazz = (Class<K>) BeanUtils.getGenricType(getClass());
 		this.table = BeanUtils.getGenricTypeValue(clazz, Table.class);
 		this.primaryKey = FieldUtils.getPrimaryKey(clazz);
 		this.map = FieldUtils.getFiledAndColumn(clazz);
@@ -104,8 +104,7 @@ public class BaseDao<K, L> {
 
 		StringBuilder sql = new StringBuilder();
 		sql.append("select * from ").append(table).append(" where ").append(map.get(primaryKey)).append(" = ?");
-		String s = sql.toString();
-		return (K) runner.query(s, new BeanHandler(clazz, processor), id);
+		return (K) runner.query(sql.toString(), new BeanHandler(clazz, processor), id);
 	}
 
 	/**
@@ -147,12 +146,10 @@ public class BaseDao<K, L> {
 		sql.append(getWhere(kv, params));
 
 		sql.append(" limit ?,?");
-		String s = "";
 		params.add((page - 1) * size);
 		params.add(size);
-		s = sql.toString();
 
-		return (List<K>) runner.query(s, new BeanListHandler(clazz, processor),
+		return (List<K>) runner.query(sql.toString(), new BeanListHandler(clazz, processor),
 				params.toArray(new Object[] {}));
 	}
 

@@ -36,10 +36,8 @@ public class CharterEncodingFilter implements Filter {
 
 	public void init(FilterConfig config) throws ServletException {
 		this.encoding = config.getInitParameter("encoding");
-		String tmp1 = config.getInitParameter("requestEncoding");
-		String tmp2 = config.getInitParameter("resposeEncoding");
-		this.isRequestEncoding =  Boolean.parseBoolean(tmp1);
-		this.isResponseEncoding = Boolean.parseBoolean(tmp2);
+		this.isRequestEncoding = Boolean.parseBoolean(config.getInitParameter("requestEncoding"));
+		this.isResponseEncoding = Boolean.parseBoolean(config.getInitParameter("resposeEncoding"));
 	}
 
 	private String getEncoding() {

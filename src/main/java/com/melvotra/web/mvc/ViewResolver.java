@@ -25,16 +25,13 @@ public class ViewResolver {
 	 * 4、如果没有注解，则对返回值进行判断
 	 * */
 	public static void execute(HttpServletRequest request, HttpServletResponse response, Method method, Object returnValue) throws IOException, ServletException {
-		Class<?> clazz = method.getReturnType();
-		boolean flag = method.isAnnotationPresent(ResponseBody.class);
-		if (flag) {
+		if (method.isAnnotationPresent(ResponseBody.class)) {
 			response.getWriter().print(JSON.toJSON(returnValue));
 			return;
 		}
 		
-		if (clazz == String.class) {
-			String strValue = (String) returnValue;
-			resolver(strValue, request, response);
+		if (method.getReturnType() == String.class) {
+			resolver((String) returnValue, request, response);
 		} else {
 			response.getWriter().print(returnValue);
 		}

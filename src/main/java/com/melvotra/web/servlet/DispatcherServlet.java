@@ -70,18 +70,16 @@ public class DispatcherServlet extends HttpServlet {
 	 * 真正的调用方法
 	 */
 	private Object render(HttpServletRequest request, Handler h) throws ServletException {
-		Object object = null;
 		Method method = h.getMethod();
 		Object[] args = getMethodArgumentValues(request, h.getParameters());
 		try {
 
 			Object instance = factory.getBean(h.getClazz());
 			method.setAccessible(true);
-			object = method.invoke(instance, args);
+			return method.invoke(instance, args);
 		} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | BeanException e) {
 			throw new ServletException(e);
 		}
-		return object;
 	}
 
 	/**

@@ -60,18 +60,16 @@ public class DefaultBeanFactory implements BeanFactory, BeanDefinitionRegistry {
 		return doGetBean(beanName, null);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T getBean(String name, Class<T> clazz) throws BeanException {
-		return (T) doGetBean(name, clazz);
+		return doGetBean(name, clazz);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T getBean(Class<T> clazz) throws BeanException {
 		String name = BeanUtils.getSimpleName(clazz.getName());
 		String beanName = StringUtils.initialsLower(name);
-		return (T) doGetBean(beanName, clazz);
+		return doGetBean(beanName, clazz);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import com.melvotra.web.mvc.annotation.RequestMapping;
 import com.melvotra.web.mvc.bean.Handler;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Parameter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -68,22 +67,19 @@ public class DefaultHandlerMapping implements HandlerMapping {
 	private void initHandler(Class<?> clazz) throws Exception {
 		Method[] methods = clazz.getDeclaredMethods();
 		String classUri = null;
-		boolean hasAnnotation = BeanUtils.hasAnnotation(clazz, RequestMapping.class);
-		if (hasAnnotation) {
+		if (BeanUtils.hasAnnotation(clazz, RequestMapping.class)) {
 			classUri = clazz.getDeclaredAnnotation(RequestMapping.class).value();
 		}
 
 		for (Method method : methods) {
-			boolean rm = BeanUtils.hasAnnotation(method, RequestMapping.class);
-			if (rm) {
+			if (BeanUtils.hasAnnotation(method, RequestMapping.class)) {
 				String value = method.getDeclaredAnnotation(RequestMapping.class).value();
 				String uri = classUri == null ? value : classUri + value;
-				Parameter[] ps = method.getParameters();
 				Handler handler = new Handler();
 				handler.setClazz(clazz);
 				handler.setMethod(method);
 				handler.setUri(uri);
-				handler.setParameters(ps);
+				handler.setParameters(method.getParameters());
 				this.setHandler(handler);
 			}
 
