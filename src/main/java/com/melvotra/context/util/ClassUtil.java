@@ -59,7 +59,7 @@ public class ClassUtil {
 			} else {
 				// 去掉 ".class" 后缀，路径转成类全名
 				String fullName = name.replace("/", ".").substring(0,
-						name.length() - 6);
+						name.length() - CLASS_SUFFIX.length());
 				result.add(fullName);
 			}
 		}

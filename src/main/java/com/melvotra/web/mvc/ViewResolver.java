@@ -63,7 +63,7 @@ public class ViewResolver {
 	 * 404跳转
 	 * */
 	public static void notFound(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		response.setStatus(404);
+		response.setStatus(HttpServletResponse.SC_NOT_FOUND);
 		request.getRequestDispatcher("/404.html").forward(request, response);
 	}
 }
