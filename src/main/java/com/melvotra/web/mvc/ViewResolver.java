@@ -47,13 +47,11 @@ public class ViewResolver {
 		String path = split == null ? strValue : split[1];
 		String prefix = ApplicationConfiger.getValue("web.servlet.view.prefix");
 		String suffix = ApplicationConfiger.getValue("web.servlet.view.suffix");
-		// 重定向的是地址，不是视图
-		path = type.equalsIgnoreCase(REDIRECT) ? path
-				: (prefix == null ? path : prefix + path) + (suffix == null ? ".html" : suffix);
+		path = (prefix == null ? path : prefix + path) + (suffix == null ? ".html" : suffix);
 		if (type.equalsIgnoreCase(DISPATCHER)) {
 			request.getRequestDispatcher(path).forward(request, response);
 		} else if (type.equalsIgnoreCase(REDIRECT)) {
-			response.sendRedirect(path);
+			response.sendRedirect(split[1]); // 重定向的是地址，不是视图
 		} else {
 			request.getRequestDispatcher(path).forward(request, response);
 		}
